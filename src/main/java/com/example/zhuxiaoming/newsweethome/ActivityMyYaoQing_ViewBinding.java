@@ -1,0 +1,84 @@
+package com.example.zhuxiaoming.newsweethome;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * ButterKnife binding for ActivityMyYaoQing. It fills the annotated fields and wires the invite
+ * button click.
+ */
+public class ActivityMyYaoQing_ViewBinding implements Unbinder {
+  private ActivityMyYaoQing target;
+
+  private View buttonYaoqingView;
+
+  @UiThread
+  public ActivityMyYaoQing_ViewBinding(ActivityMyYaoQing target) {
+    // With no explicit root, views are looked up from the activity window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ActivityMyYaoQing_ViewBinding(final ActivityMyYaoQing target, View source) {
+    this.target = target;
+
+    // The required lookups throw if an id is missing or has the wrong type. The quoted text names
+    // the field in that error.
+    target.toolbarLoginTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_login_title, "field 'toolbarLoginTitle'", TextView.class);
+    target.toolbarLogin = Utils.findRequiredViewAsType(source, R.id.toolbar_login, "field 'toolbarLogin'", Toolbar.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", CircleImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.gongzhong = Utils.findRequiredViewAsType(source, R.id.gongzhong, "field 'gongzhong'", TextView.class);
+    target.dengji = Utils.findRequiredViewAsType(source, R.id.dengji, "field 'dengji'", TextView.class);
+    target.jianyanText = Utils.findRequiredViewAsType(source, R.id.jianyan_text, "field 'jianyanText'", TextView.class);
+    target.jianyanValue = Utils.findRequiredViewAsType(source, R.id.jianyan_value, "field 'jianyanValue'", ProgressBar.class);
+    target.myQR = Utils.findRequiredViewAsType(source, R.id.myQR, "field 'myQR'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.button_yaoqing, "field 'buttonYaoqing' and method 'onViewClicked'");
+    target.buttonYaoqing = Utils.castView(view, R.id.button_yaoqing, "field 'buttonYaoqing'", TextView.class);
+    // The button view is kept so unbind can detach its listener.
+    buttonYaoqingView = view;
+    // The debouncing listener drops clicks that arrive in quick succession.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActivityMyYaoQing target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields stops the activity from holding views after unbinding.
+    target.toolbarLoginTitle = null;
+    target.toolbarLogin = null;
+    target.userImage = null;
+    target.userName = null;
+    target.gongzhong = null;
+    target.dengji = null;
+    target.jianyanText = null;
+    target.jianyanValue = null;
+    target.myQR = null;
+    target.buttonYaoqing = null;
+
+    buttonYaoqingView.setOnClickListener(null);
+    buttonYaoqingView = null;
+  }
+}
