@@ -141,6 +141,10 @@ public class ActivityRenZheng extends AppCompatActivity {
     LinearLayout userInfoInputBox;
     @BindView(R.id.grouInfoInput_box)
     LinearLayout grouInfoInputBox;
+    @BindView(R.id.rzfy_5)
+    LinearLayout rzfy5;
+    @BindView(R.id.rzfy_6)
+    LinearLayout rzfy6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -255,7 +255,7 @@ public class FragmentTabMy extends Fragment {
         });
         // The message badge can be dragged. Its click only shows a fixed "no system messages"
         // dialog.
-        toolbarMyMassage.getBadgeViewHelper().setDraggable(true);
+        toolbarMyMassage.getBadgeViewHelper().setDragable(true);
         toolbarMyMassage.setGravity(Gravity.TOP);
         toolbarMyMassage.setOnClickListener(new View.OnClickListener() {
             @Override

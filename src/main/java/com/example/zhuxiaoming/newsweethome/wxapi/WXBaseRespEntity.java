@@ -1,0 +1,17 @@
+package com.example.zhuxiaoming.newsweethome.wxapi;
+
+/**
+ * The WeChat app's answer to the sign-in request, read back by Gson from the SendAuth.Resp that
+ * WXEntryActivity receives. code is exchanged for an access token.
+ */
+public class WXBaseRespEntity {
+    private String code;
+    private String state;
+    private int errCode;
+    private String errStr;
+    private String transaction;
+
+    public String getCode() {
+        return code;
+    }
+}

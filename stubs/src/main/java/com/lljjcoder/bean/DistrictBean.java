@@ -1,0 +1,14 @@
+// Stand-in for the citypickerview library (not served by any registry): a picked district.
+package com.lljjcoder.bean;
+
+public class DistrictBean {
+    private final String name;
+
+    public DistrictBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the PictureSelector library (not served by any registry): media type constants.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static final String PNG = ".png";
+
+    public static int ofImage() {
+        return 1;
+    }
+}
