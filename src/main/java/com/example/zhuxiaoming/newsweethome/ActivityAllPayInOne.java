@@ -278,7 +278,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                         if (err == 0) {
                                             new SweetAlertDialog(ActivityAllPayInOne.this, SweetAlertDialog.WARNING_TYPE)
                                                     .setTitleText("支付失败")
-                                                    .setContentText(out_status.get("info").toString())
+                                                    .setContentText(out_status.get("info").getAsString())
                                                     .setConfirmText("确定")
                                                     .show();
                                         } else {

@@ -844,7 +844,7 @@ public class ActivityRenZheng extends AppCompatActivity {
                         if (err == 0) {
                             new SweetAlertDialog(ActivityRenZheng.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("注意")
-                                    .setContentText(jsonObject.get("info").toString())
+                                    .setContentText(jsonObject.get("info").getAsString())
                                     .show();
                         } else {
                             jsonObject.get("data").getAsString();
