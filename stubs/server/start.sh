@@ -14,8 +14,8 @@ if [ ! -f $dir/truststore.p12 ]; then
   keytool -importcert -noprompt -alias wx -file $dir/wx-cert.pem -keystore $dir/truststore.p12 \
     -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
-up 8765 || nohup python3 stubs/server/app_server.py $dir >> $dir/app_server.log 2>&1 &
-up 443 || nohup python3 stubs/server/wx_oauth.py $dir/wx-cert.pem $dir/wx-key.pem >> $dir/wx_oauth.log 2>&1 &
+up 8765 || { nohup python3 stubs/server/app_server.py $dir < /dev/null >> $dir/app_server.log 2>&1 & }
+up 443 || { nohup python3 stubs/server/wx_oauth.py $dir/wx-cert.pem $dir/wx-key.pem < /dev/null >> $dir/wx_oauth.log 2>&1 & }
 for i in $(seq 100); do up 8765 && up 443 && exit 0; sleep 0.1; done
 echo "the stand-in servers did not start; see $dir/*.log" >&2
 exit 1

@@ -49,11 +49,15 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void freshEventBus() throws Exception {
+    public void freshStatics() throws Exception {
         // Activities of earlier tests stay registered on the static default bus; start a new one.
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+        // ButterKnife turns clicks back on with a posted runnable, which an ended test may drop.
+        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, up to 15 s. */
@@ -81,10 +85,13 @@ public abstract class AppTestBase {
         return new Gson().fromJson(answer, JsonObject.class);
     }
 
-    /** Logs a new WeChat user in through login.php and stores it as the app does; returns the user. */
+    /**
+     * Logs a WeChat user in through login.php and stores it as the app does; returns the user. The
+     * empty name keeps the name that the server has.
+     */
     static JsonObject login(String wxId) throws Exception {
         JsonObject user = post("login.php", "loginType", "1", "user_wx_id", wxId,
-                "user_web_name", "用户" + wxId, "user_photo", "").getAsJsonObject("data");
+                "user_web_name", "", "user_photo", "").getAsJsonObject("data");
         new MyLogin(RuntimeEnvironment.getApplication()).put("myInfo", user.toString());
         return user;
     }
