@@ -133,6 +133,7 @@ public class RecordPaymentTest extends AppTestBase {
         for (int method : new int[]{R.id.alipay, R.id.wxpay}) {
             pay(record, method);
             says("工单不存在");
+            confirm();
         }
     }
 }
