@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -162,6 +163,7 @@ public class CertificationTest extends AppTestBase {
         ((CheckBox) form.findViewById(R.id.maiBaoXian)).setChecked(true);
         pick(form, R.id.userid_force);
         pick(form, R.id.userid_back);
+        assertNotNull(((ImageView) form.findViewById(R.id.userid_force)).getDrawable());
         form.findViewById(R.id.submit).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         says("提交成功");
