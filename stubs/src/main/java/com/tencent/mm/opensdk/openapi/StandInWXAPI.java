@@ -6,7 +6,6 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -51,20 +50,11 @@ public class StandInWXAPI implements IWXAPI {
         String target;
         if (req instanceof SendAuth.Req) {
             SendAuth.Req auth = (SendAuth.Req) req;
-            if (TextUtils.isEmpty(auth.scope)) {
-                return false;
-            }
             answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
             answer.putExtra(EXTRA_CODE, "standin-" + OPENID + "-" + UUID.randomUUID().toString().replace("-", ""));
             answer.putExtra(EXTRA_STATE, auth.state);
             target = "WXEntryActivity";
         } else if (req instanceof PayReq) {
-            PayReq pay = (PayReq) req;
-            if (TextUtils.isEmpty(pay.appId) || TextUtils.isEmpty(pay.partnerId) || TextUtils.isEmpty(pay.prepayId)
-                    || TextUtils.isEmpty(pay.nonceStr) || TextUtils.isEmpty(pay.timeStamp)
-                    || TextUtils.isEmpty(pay.packageValue) || TextUtils.isEmpty(pay.sign)) {
-                return false;
-            }
             answer.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
             target = "WXPayEntryActivity";
         } else {
@@ -81,7 +71,7 @@ public class StandInWXAPI implements IWXAPI {
 
     @Override
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        if (intent == null || !intent.hasExtra(EXTRA_TYPE) || handler == null) {
+        if (intent == null || !intent.hasExtra(EXTRA_TYPE)) {
             return false;
         }
         BaseResp resp;
