@@ -139,13 +139,16 @@ def marker_json(u):
 
 
 def order_json(o, sid):
-    """The work order as rzUserInfo and MyOrdersBean read it: class, type and sex (1 male, 2 female) are
-    numbers, userRzExpire is yyyymmdd (0 until certified), photo paths are relative to serviceUri."""
+    """The work order as rzUserInfo and MyOrdersBean read it: class, type and sex as the text the app
+    shows, userRzExpire as yyyy-MM-dd (empty until certified), photo paths relative to serviceUri."""
     photos = o["photos"] + [""] * (3 - len(o["photos"]))
-    return {"userRzClass": o["rzClass"], "userRzType": o["rzType"], "userRzMoney": o["nf"], "rzBaoXiang": o["bx"],
-            "userName": o["name"], "userSex": o["sex"], "userBornPlace": o["jg"], "userID": o["idNo"],
+    expire = str(o["expire"])
+    return {"userRzClass": CLASSES[o["rzClass"]][0], "userRzType": work_type(o), "userRzMoney": o["nf"],
+            "rzBaoXiang": o["bx"], "userName": o["name"], "userSex": {1: "男", 2: "女"}.get(o["sex"], ""),
+            "userBornPlace": o["jg"], "userID": o["idNo"],
             "userMarkerName": o["groupName"], "userYYPlace": o["groupAdress"], "userMarkerInfo": o["yyfw"],
-            "userRzState": STATES[o["state"]], "userRzExpire": o["expire"],
+            "userRzState": STATES[o["state"]],
+            "userRzExpire": "%s-%s-%s" % (expire[:4], expire[4:6], expire[6:]) if o["expire"] else "",
             "userIDForceImg": photos[0], "userIDBackImg": photos[1], "userYYZZ": photos[2],
             "rzTotalFee": o["totalfee"], "sid": sid, "gid": o["gid"], "state": o["state"]}
 

@@ -121,8 +121,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
         sid = toPayIntent.getStringExtra("sid");
         gid = toPayIntent.getStringExtra("gid");
         payInfo = toPayIntent.getStringExtra("payContent");
-        payTotalFee = toPayIntent.getFloatExtra("paytotalfee", 0);
-        payTotalFee = 0.01f;
+        payTotalFee = toPayIntent.getIntExtra("paytotalfee", 0);
         payContent.setText(payInfo);
         payTotal.setText(payTotalFee + "");
         payTrueTotal.setText(payTotalFee + "");

@@ -453,9 +453,10 @@ public class ActivityRenZheng extends AppCompatActivity {
             data0.add("");
         }
         // bx is zeroed whenever a class other than 0 is chosen, so the insurance fee cannot carry
-        // over into another class's total.
+        // over into another class's total; class 0 takes it from the box again.
         if(index == 0){
             bxBox.setVisibility(View.VISIBLE);
+            rzInfo.bx = maiBaoXian.isChecked() ? 200 : 0;
         }else{
             bxBox.setVisibility(View.GONE);
             rzInfo.bx = 0 ;

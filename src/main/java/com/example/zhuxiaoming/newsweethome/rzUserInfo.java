@@ -145,14 +145,14 @@ public class rzUserInfo extends AppCompatActivity {
             rzStopTime.setText(jsonObject.get("userRzExpire").getAsString());
 
 
-            // Each image path from the JSON is appended to the service base URI before loading.
+            // Each image path from the JSON that is not empty is appended to the service base URI.
             String fileUri = this.getResources().getString(R.string.serviceUri);
             id0 = jsonObject.get("userIDForceImg").getAsString();
-            id0 = fileUri + id0;
+            id0 = id0.isEmpty() ? id0 : fileUri + id0;
             id1 = jsonObject.get("userIDBackImg").getAsString();
-            id1 = fileUri + id1;
+            id1 = id1.isEmpty() ? id1 : fileUri + id1;
             id2 = jsonObject.get("userYYZZ").getAsString();
-            id2 = fileUri + id2;
+            id2 = id2.isEmpty() ? id2 : fileUri + id2;
 
             if (id0.isEmpty()) {
                 idFace.setVisibility(View.INVISIBLE);

@@ -158,9 +158,14 @@ public class CertificationTest extends AppTestBase {
         jiguan(form);
         assertEquals("安徽 - 芜湖 - 镜湖区", ((TextView) form.findViewById(R.id.rz_jg)).getText().toString());
         ((EditText) form.findViewById(R.id.rz_sfzh)).setText("340202199001011234");
+        // The insurance ticked under class 0 stays in the fee after another class is chosen and 0 again.
+        ((CheckBox) form.findViewById(R.id.maiBaoXian)).setChecked(true);
+        for (int position : new int[]{1, 0}) {
+            ((Spinner) form.findViewById(R.id.spinner_class)).setSelection(position);
+            waitFor(() -> true);
+        }
         ((Spinner) form.findViewById(R.id.spinner_type)).setSelection(3);
         waitFor(() -> true);
-        ((CheckBox) form.findViewById(R.id.maiBaoXian)).setChecked(true);
         pick(form, R.id.userid_force);
         pick(form, R.id.userid_back);
         assertNotNull(((ImageView) form.findViewById(R.id.userid_force)).getDrawable());
@@ -173,7 +178,7 @@ public class CertificationTest extends AppTestBase {
         assertTrue(form.isFinishing());
         JsonObject data = new Gson().fromJson(started(main).getStringExtra("data"), JsonObject.class);
         assertEquals("安徽 - 芜湖 - 镜湖区", data.get("userBornPlace").getAsString());
-        assertEquals(3, data.get("userRzType").getAsInt());
+        assertEquals("油漆工", data.get("userRzType").getAsString());
         assertEquals(400, data.get("rzTotalFee").getAsInt());
     }
 

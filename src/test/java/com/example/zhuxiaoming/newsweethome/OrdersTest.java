@@ -15,6 +15,7 @@ import static com.example.zhuxiaoming.newsweethome.CertificationTest.order;
 import static com.example.zhuxiaoming.newsweethome.CertificationTest.says;
 import static com.example.zhuxiaoming.newsweethome.CertificationTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 15: 我的工单 and the order badges open ActivityMyOrders on their tab. */
 public class OrdersTest extends AppTestBase {
@@ -26,6 +27,7 @@ public class OrdersTest extends AppTestBase {
         click(main, R.id.myOrders);
         ActivityMyOrders orders = Robolectric.buildActivity(ActivityMyOrders.class, started(main)).setup().get();
         waitFor(() -> findText(orders, "工单号：" + gid) != null);
+        assertNotNull(findText(orders, "认证类别：装修工人    类型：油漆工"));
         assertEquals(0, ((TabLayout) orders.findViewById(R.id.tablayout)).getSelectedTabPosition());
         assertEquals(1, ((RecyclerView) orders.findViewById(R.id.orders_showList)).getAdapter().getItemCount());
     }
@@ -46,7 +48,7 @@ public class OrdersTest extends AppTestBase {
         ActivityMyOrders orders = Robolectric.buildActivity(ActivityMyOrders.class, unpaid).setup().get();
         TabLayout tabLayout = orders.findViewById(R.id.tablayout);
         assertEquals("待付款", tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText().toString());
-        waitFor(() -> findText(orders, "状态：0") != null && findText(orders, "工单号：" + gid) != null);
+        waitFor(() -> findText(orders, "状态：待付款") != null && findText(orders, "工单号：" + gid) != null);
         tabLayout.getTabAt(1).select();
         says("暂无相关工单");
     }

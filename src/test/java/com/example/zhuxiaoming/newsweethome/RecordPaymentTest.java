@@ -3,6 +3,7 @@ package com.example.zhuxiaoming.newsweethome;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +15,10 @@ import com.tencent.mm.opensdk.openapi.StandInWXAPI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
 
 import static com.example.zhuxiaoming.newsweethome.CertificationTest.boundUser;
 import static com.example.zhuxiaoming.newsweethome.CertificationTest.click;
@@ -70,7 +74,10 @@ public class RecordPaymentTest extends AppTestBase {
         Intent intent = recordIntent();
         Activity record = Robolectric.buildActivity(rzUserInfo.class, intent).setup().get();
         assertEquals("张三", text(record, R.id.rz_name));
+        assertEquals("装修工人", text(record, R.id.rz_class));
+        assertEquals("油漆工", text(record, R.id.rz_type));
         assertEquals("待付款", text(record, R.id.rz_state));
+        assertEquals(View.INVISIBLE, record.findViewById(R.id.group_id).getVisibility());
         assertEquals("支付费用：400元", text(record, R.id.rz_pay));
         waitFor(() -> ((ImageView) record.findViewById(R.id.id_face)).getDrawable() != null
                 && ((ImageView) record.findViewById(R.id.id_back)).getDrawable() != null);
@@ -106,6 +113,13 @@ public class RecordPaymentTest extends AppTestBase {
             record = Robolectric.buildActivity(rzUserInfo.class, intent).setup().get();
             pay = pay(record, R.id.alipay);
             says("支付成功");
+            // The record's fee of 400 is shown and handed to Alipay, with the class as the subject.
+            assertEquals(400, Float.parseFloat(text(pay, R.id.pay_total)), 0);
+            String order = null;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                order = item.msg.contains("orderInfo:") ? URLDecoder.decode(item.msg, "UTF-8") : order;
+            }
+            assertTrue(order.contains("\"total_amount\":\"400.00\",\"subject\":\"装修工人\""));
             confirm();
             assertTrue(pay.isFinishing());
             assertTrue(record.isFinishing());

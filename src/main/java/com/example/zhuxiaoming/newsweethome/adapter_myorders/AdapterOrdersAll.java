@@ -59,7 +59,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.View
         holder.orderGid.setText("工单号：" + order.getGid());
         holder.orderClass.setText("认证类别：" + order.getUserRzClass() + "    类型：" + order.getUserRzType());
         holder.orderFee.setText("费用：" + order.getRzTotalFee() + "元");
-        holder.orderState.setText("状态：" + order.getState());
+        holder.orderState.setText("状态：" + order.getUserRzState());
     }
 
     @Override

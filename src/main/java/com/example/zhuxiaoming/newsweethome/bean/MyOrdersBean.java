@@ -1,50 +1,27 @@
 package com.example.zhuxiaoming.newsweethome.bean;
 
 /**
- * One certification work order, built by Gson from getGid.php's "data" array. The keys are the
- * ones rzUserInfo reads from getMyRzInfo.php for the same work order. Keys missing from the JSON
- * leave strings null and numbers 0.
+ * One certification work order, built by Gson from getGid.php's "data" array, with the keys that
+ * rzUserInfo reads from getMyRzInfo.php for the same work order: the class, type and state as the
+ * text shown. Gson fills only the fields that the orders list shows.
  */
 public class MyOrdersBean {
-    private int userRzClass;
-    private int userRzType;
-    /**
-     * Annual fee and insurance, which add up to rzTotalFee.
-     */
-    private int userRzMoney;
-    private int rzBaoXiang;
-    private String userName;
-    private int userSex;
-    private String userBornPlace;
-    private String userID;
-    private String userMarkerName;
-    private String userYYPlace;
-    private String userMarkerInfo;
+    private String userRzClass;
+    private String userRzType;
     private String userRzState;
-    /**
-     * An int as in MyInfoBean, so a JSON value that is not numeric cannot be read into it.
-     */
-    private int userRzExpire;
-    /**
-     * Photo paths relative to serviceUri.
-     */
-    private String userIDForceImg;
-    private String userIDBackImg;
-    private String userYYZZ;
     private int rzTotalFee;
-    private String sid;
     private String gid;
-    /**
-     * 0 while unpaid, as rzUserInfo reads it.
-     */
-    private int state;
 
-    public int getUserRzClass() {
+    public String getUserRzClass() {
         return userRzClass;
     }
 
-    public int getUserRzType() {
+    public String getUserRzType() {
         return userRzType;
+    }
+
+    public String getUserRzState() {
+        return userRzState;
     }
 
     public int getRzTotalFee() {
@@ -53,9 +30,5 @@ public class MyOrdersBean {
 
     public String getGid() {
         return gid;
-    }
-
-    public int getState() {
-        return state;
     }
 }
