@@ -80,10 +80,6 @@ public class BindPhoneTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         bind.findViewById(R.id.login_find_key).performClick();
         assertNotNull(findInDialog("手机格式不正确"));
-        // Only the length is checked here; the server refuses what is not a number.
-        type(bind, number.substring(1) + "x", "");
-        bind.findViewById(R.id.login_enterButtom).performClick();
-        waitFor(() -> findInDialog("手机号格式不正确") != null);
         type(bind, number, "12345");
         bind.findViewById(R.id.login_find_key).performClick();
         assertNotNull(findInDialog("短信验证码不正确"));

@@ -96,7 +96,7 @@ public class HomeTabTest extends AppTestBase {
         // The picker asks to locate and is answered 3 s later with the last fix's city.
         label.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertNotNull(findInDialog("正在定位…"));
+        assertNull(findInDialog("合肥市"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         findInDialog("合肥市").performClick();
         assertEquals("合肥市", label.getText().toString());

@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class SuperTextView extends TextView {
 
-    public SuperTextView(Context context) {
-        super(context);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

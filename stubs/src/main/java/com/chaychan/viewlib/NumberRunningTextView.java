@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class NumberRunningTextView extends TextView {
 
-    public NumberRunningTextView(Context context) {
-        super(context);
-    }
-
     public NumberRunningTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,8 +10,4 @@ public class CloseActivity {
     public CloseActivity(int closeType) {
         this.closeType = closeType;
     }
-
-    public int getCloseType() {
-        return closeType;
-    }
 }

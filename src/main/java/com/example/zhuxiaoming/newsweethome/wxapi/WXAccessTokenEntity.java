@@ -5,11 +5,7 @@ package com.example.zhuxiaoming.newsweethome.wxapi;
  */
 public class WXAccessTokenEntity {
     private String access_token;
-    private int expires_in;
-    private String refresh_token;
     private String openid;
-    private String scope;
-    private String unionid;
 
     public String getAccess_token() {
         return access_token;

@@ -6,10 +6,6 @@ package com.example.zhuxiaoming.newsweethome.wxapi;
  */
 public class WXBaseRespEntity {
     private String code;
-    private String state;
-    private int errCode;
-    private String errStr;
-    private String transaction;
 
     public String getCode() {
         return code;

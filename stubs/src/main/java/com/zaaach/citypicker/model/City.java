@@ -15,12 +15,4 @@ public class City {
     public String getName() {
         return name;
     }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
-    }
 }

@@ -29,19 +29,8 @@ public class PoiItem {
         return snippet;
     }
 
-    public String getCityName() {
-        return cityName;
-    }
-
     public void setCityName(String cityName) {
         this.cityName = cityName;
-    }
-
-    /**
-     * The district.
-     */
-    public String getAdName() {
-        return adName;
     }
 
     public void setAdName(String adName) {

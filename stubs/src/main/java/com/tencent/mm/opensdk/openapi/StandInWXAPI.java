@@ -28,9 +28,7 @@ public class StandInWXAPI implements IWXAPI {
     // Extras of the answer intent.
     private static final String EXTRA_TYPE = "standin_wx_type";
     private static final String EXTRA_ERR_CODE = "standin_wx_err_code";
-    private static final String EXTRA_TRANSACTION = "standin_wx_transaction";
     private static final String EXTRA_CODE = "standin_wx_code";
-    private static final String EXTRA_STATE = "standin_wx_state";
 
     private final Context context;
 
@@ -49,10 +47,8 @@ public class StandInWXAPI implements IWXAPI {
         Intent answer = new Intent();
         String target;
         if (req instanceof SendAuth.Req) {
-            SendAuth.Req auth = (SendAuth.Req) req;
             answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
             answer.putExtra(EXTRA_CODE, "standin-" + OPENID + "-" + UUID.randomUUID().toString().replace("-", ""));
-            answer.putExtra(EXTRA_STATE, auth.state);
             target = "WXEntryActivity";
         } else if (req instanceof PayReq) {
             answer.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -61,7 +57,6 @@ public class StandInWXAPI implements IWXAPI {
             return false;
         }
         answer.putExtra(EXTRA_TYPE, req.getType());
-        answer.putExtra(EXTRA_TRANSACTION, req.transaction);
         String pkg = context.getPackageName();
         answer.setClassName(pkg, pkg + ".wxapi." + target);
         answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -79,7 +74,6 @@ public class StandInWXAPI implements IWXAPI {
             case ConstantsAPI.COMMAND_SENDAUTH:
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.code = intent.getStringExtra(EXTRA_CODE);
-                auth.state = intent.getStringExtra(EXTRA_STATE);
                 resp = auth;
                 break;
             case ConstantsAPI.COMMAND_PAY_BY_WX:
@@ -89,7 +83,6 @@ public class StandInWXAPI implements IWXAPI {
                 return false;
         }
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResp(resp);
         return true;
     }
