@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -116,5 +117,9 @@ public class MyHeaderLoginTest extends AppTestBase {
         assertEquals(32, new Gson().fromJson(stored, JsonObject.class).get("sid").getAsString().length());
         waitFor(() -> !guest(main));
         assertEquals("微信用户", text(main, R.id.userName));
+        // The same answer again: its code has been used, WeChat refuses it and the login stays.
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("获取失败")));
+        assertEquals(stored, new MyLogin(RuntimeEnvironment.getApplication()).getString("myInfo", ""));
     }
 }

@@ -4,7 +4,9 @@ import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,5 +46,17 @@ public class SignInTest extends AppTestBase {
         new MyLogin(RuntimeEnvironment.getApplication()).put("myInfo", user.toString());
         tap(main);
         assertNotNull(findInDialog("没有登录，不能签到"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersIsQuiet() throws Exception {
+        CertificationTest.boundUser();
+        ActivityController<ActivitySysMain> main = Robolectric.buildActivity(ActivitySysMain.class).setup();
+        tab(main.get(), 4);
+        // The sign-in and the certification entry both ask the server.
+        leaveAtOnce(main, () -> {
+            main.get().findViewById(R.id.qiandao).performClick();
+            return main.get().findViewById(R.id.my_gjrz).performClick();
+        });
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -122,7 +123,9 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
         if (mView == null) {
             mView = inflater.inflate(R.layout.layout_home, container, false);
         }
-        // The order of adds sets the page order and must line up with mTitles.
+        // The order of adds sets the page order and must line up with mTitles. A recreated view
+        // starts the list again.
+        mArrayList.clear();
         mArrayList.add(FragmentHomeJrtj.getInstance());
         mArrayList.add(FragmentHomeHydt.getInstance());
         mArrayList.add(FragmentHomeZxgj.getInstance());
@@ -402,7 +405,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
                                 .build();
                         Call call = okHttpClient.newCall(request);
                         // OkHttp runs these callbacks on a background thread, so UI-side work is
-                        // posted back with runOnUiThread. A failure produces no log and no retry.
+                        // posted to the main thread. A failure produces no log and no retry.
                         call.enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -415,7 +418,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
                                 // status is checked, so any response is logged as a successful
                                 // upload.
                                 response.body().string().trim();
-                                getActivity().runOnUiThread(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Logger.i("个人开始定位：" + "位置上传成功");
@@ -442,6 +445,8 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
         // next onCreateView raises Android's "child already has a parent" error.
         ViewGroup view_group = (ViewGroup) mView.getParent();
         view_group.removeView(mView);
+        // Each onCreateView starts a new location client.
+        mLocationClient.onDestroy();
         super.onDestroyView();
     }
 

@@ -2,6 +2,8 @@ package com.example.zhuxiaoming.newsweethome.fragment_sys_main_tab;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -556,9 +558,13 @@ public class FragmentTabMy extends Fragment {
                             // onResponse runs on an OkHttp worker thread. The body is read there,
                             // and every dialog or toast is posted to the UI thread.
                             final String returnVal = response.body().string().trim();
-                            getActivity().runOnUiThread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The screen may have been closed before the answer came.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // An empty body or JSON without "err" and "info" shows
                                     // nothing. The JSONException is only printed.
                                     if (returnVal.length() > 0) {
@@ -625,9 +631,13 @@ public class FragmentTabMy extends Fragment {
                         // The body is read off the main thread; the decision and startActivity run
                         // on the UI thread.
                         final String returnVal = response.body().string().trim();
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                // The screen may have been closed before the answer came.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 // An empty reply or a JSON error leaves the user on this tab
                                 // without a message.
                                 if (returnVal.length() > 0) {

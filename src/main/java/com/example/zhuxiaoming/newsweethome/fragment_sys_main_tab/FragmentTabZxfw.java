@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -55,7 +57,6 @@ import com.example.zhuxiaoming.newsweethome.eventBus.SwitchZxfw;
 import com.example.zhuxiaoming.newsweethome.testclass.RecyclerTestDividerLine;
 import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -230,6 +231,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
         mTableLayout1 = (TabLayout) contentView.findViewById(R.id.tablayout_zxfw);
         mTableLayout2 = (LinearLayout) contentView.findViewById(R.id.tablayout_jjfw);
         mTableLayout3 = (TabLayout) contentView.findViewById(R.id.tablayout_sc);
+        // A reused view still holds the tabs of the last onCreateView.
+        mTableLayout1.removeAllTabs();
+        mTableLayout3.removeAllTabs();
 //        填充tablayout-装修服务
         for (int i = 0; i < tabList1.length; i++) {
             mTableLayout1.addTab(mTableLayout1.newTab().setText(tabList1[i]));
@@ -300,6 +304,8 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
      * tableLayout一些点击事件处理
      */
     private void initEvents() {
+        mTableLayout1.clearOnTabSelectedListeners();
+        mTableLayout3.clearOnTabSelectedListeners();
         mTableLayout1.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -397,10 +403,14 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                 // error.
                 final String responseStr = response.body().string().trim();
                 Logger.i(responseStr);
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                     @Override
                     public void run() {
+                        // The screen may have been closed before the answer came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (responseStr.length() > 0) {
                             try {
                                 JSONObject jo = new JSONObject(responseStr);
@@ -467,7 +477,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                                         //设置layoutManager
                                         rv.setLayoutManager(llm);
                                         //添加divideLine
-                                        rv.addItemDecoration(new RecyclerTestDividerLine());
+                                        if (rv.getItemDecorationCount() == 0) {
+                                            rv.addItemDecoration(new RecyclerTestDividerLine());
+                                        }
                                         //设置点击事件
                                         mAdapterUserList.setItemClickListener(new AdapterUserList.OnItemClickListener() {
                                             @Override
@@ -483,6 +495,10 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                                             }
                                         });
                                     }else{
+                                        // The drawer list no longer shows the earlier workers.
+                                        if (rv != null) {
+                                            rv.setAdapter(null);
+                                        }
                                         //弹窗提示画面
                                         new SweetAlertDialog(getContext())
                                                 .setTitleText("提示")
@@ -528,9 +544,12 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                     @Override
                     public void onFailure(Call call, IOException e) {
                         //弹窗信息
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 new SweetAlertDialog(getContext())
                                         .setTitleText("提示")
                                         .setContentText("请求失败")
@@ -542,9 +561,12 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                     public void onResponse(Call call, final Response response) throws IOException {
                         final String responseStr = response.body().string().trim();
                         Logger.i("这是获取到的工匠信息"+responseStr);
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (responseStr.length() > 0) {
                                     try {
                                         Gson gson = new Gson();
@@ -568,7 +590,8 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                                             intent.putExtra("passData",data.toString());
                                             startActivity(intent);
                                         }
-                                    } catch (JsonIOException e) {
+                                    } catch (RuntimeException e) {
+                                        // Not JSON, or without err, info or data.
                                         e.printStackTrace();
                                     }
                                 } else {
@@ -784,10 +807,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                 }
                 @Override
                 public void onAnimationEnd() {
-                    // With the defaults this sends "00" and "-10", because the int fields are
-                    // joined to the text "0". The area code is fixed at "0553" and does not follow
-                    // the map position.
-                    getGjList(requestClass+"0",requestType+"0","0553");
+                    // With the defaults this sends "0" and "-1". The area code is fixed at "0553"
+                    // and does not follow the map position.
+                    getGjList(String.valueOf(requestClass),String.valueOf(requestType),"0553");
                 }
             });
         }else{
@@ -807,7 +829,7 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
     }
 
     /**
-     * These defaults are joined into the fetch parameters when a jump ends.
+     * These defaults are the class and type that a fetch sends when a jump ends.
      */
     private int requestClass = 0;
     private int requestType = -1;

@@ -10,7 +10,6 @@ import com.example.zhuxiaoming.newsweethome.eventBus.CloseActivity;
 import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
 import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -107,7 +106,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             @Override
                             public void onResponse(String response, int id) {
                                 WXAccessTokenEntity wxAccessTokenEntity = new Gson().fromJson(response, WXAccessTokenEntity.class);
-                                if (wxAccessTokenEntity != null) {
+                                // An error answer (e.g. a code used already) has no access token.
+                                if (wxAccessTokenEntity != null && wxAccessTokenEntity.getAccess_token() != null) {
                                     getUserInfo(wxAccessTokenEntity);// 获取用户信息
                                 } else {
                                     Logger.d("获取失败");
@@ -128,6 +128,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             }
             case BaseResp.ErrCode.ERR_BAN: {
                 Logger.d("签名错误");
+                finish();
                 break;
             }
             default:
@@ -151,6 +152,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     public void onResponse(String response, int id) {
                         WXUserInfo wxUserInfo = new Gson().fromJson(response, WXUserInfo.class);
                         String openid = wxUserInfo.getOpenid();
+                        // An error answer has no openid: nothing to log in with.
+                        if (openid == null) {
+                            Logger.d("获取错误..");
+                            return;
+                        }
                         String nickname = wxUserInfo.getNickname();
                         String headimgurl = wxUserInfo.getHeadimgurl();
                         wxUserInfo.getCity();
@@ -201,7 +207,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                             EventBus.getDefault().post(new CloseActivity(0));
                                             finish();
                                         }
-                                    } catch (JsonIOException e) {
+                                    } catch (RuntimeException e) {
+                                        // Not JSON, or without err, info or data.
                                         e.printStackTrace();
                                     }
                                 } else {
