@@ -31,7 +31,6 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.NullStringToEmptyAdapter
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -101,7 +100,6 @@ public class ActivityAllPayInOne extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_pay_in_one);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         payList.add(alipaySelect);
         payList.add(wxpaySelect);
         payList.add(ylpaySelect);
@@ -229,7 +227,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                             Thread payThread = new Thread(payRunnable);
                                             payThread.start();
                                         }
-                                    } catch (JsonSyntaxException e) {
+                                    } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
@@ -296,7 +294,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                             finish();
 
                                         }
-                                    } catch (JsonSyntaxException e) {
+                                    } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
@@ -385,6 +383,16 @@ public class ActivityAllPayInOne extends AppCompatActivity {
             }
         }
     };
+
+    /**
+     * Registered again each time the screen comes back, e.g. from the payment app, as onStop
+     * unregisters it.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     public void onStop() {

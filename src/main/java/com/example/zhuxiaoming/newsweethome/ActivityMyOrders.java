@@ -17,7 +17,6 @@ import com.example.zhuxiaoming.newsweethome.adapter_myorders.AdapterOrdersAll;
 import com.example.zhuxiaoming.newsweethome.bean.MyOrdersBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -138,7 +137,13 @@ public class ActivityMyOrders extends AppCompatActivity {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ActivityMyOrders.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                myOrders_refresh.finishRefresh(2000);
+                                Toasty.info(ActivityMyOrders.this,"网络错误",4000).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -188,20 +193,19 @@ public class ActivityMyOrders extends AppCompatActivity {
                                             });
                                         }
                                     }
-                                    catch (JsonParseException ex)
+                                    catch (RuntimeException ex)
                                     {
-                                        // A malformed reply is only logged, and the refresh
-                                        // animation still ends below.
+                                        // A malformed reply, or one without err, info or data, is
+                                        // only logged, and the refresh animation still ends below.
                                         ex.printStackTrace();
                                     }
-                                    // This stops the refresh animation after 2000 ms. It is
-                                    // reached only for a non-empty reply.
+                                    // This stops the refresh animation after 2000 ms.
                                     myOrders_refresh.finishRefresh(2000);
                                 }
                                 else
                                 {
-                                    // An empty reply shows a 4000 ms toast and does not call
-                                    // finishRefresh.
+                                    // An empty reply shows a 4000 ms toast and ends the refresh too.
+                                    myOrders_refresh.finishRefresh(2000);
                                     Toasty.info(ActivityMyOrders.this,"没有获取到数据",4000).show();
                                 }
                             }

@@ -36,7 +36,6 @@ import com.example.zhuxiaoming.newsweethome.eventBus.GetRzInfo;
 import com.example.zhuxiaoming.newsweethome.tray.MyLocation;
 import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lljjcoder.Interface.OnCityItemClickListener;
@@ -814,8 +813,8 @@ public class ActivityRenZheng extends AppCompatActivity {
         //这里是显示进度条
         final ProgressDialog uploadPd = new ProgressDialog(ActivityRenZheng.this);
         uploadPd.setTitle("正在上传资料，请稍后");
-        // The progress dialog cannot be dismissed by the user. It closes only when progress
-        // reaches 100.
+        // The progress dialog cannot be dismissed by the user. It closes when progress reaches 100
+        // or when the answer comes, a failed upload's too.
         uploadPd.setCancelable(false);
         uploadPd.show();
         //开始上传操作
@@ -832,6 +831,7 @@ public class ActivityRenZheng extends AppCompatActivity {
 
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
+                uploadPd.dismiss();
                 // An empty reply is only logged, and the user gets no dialog.
                 String retDetail = info.getRetDetail().trim();
                 if (retDetail.length() > 0) {
@@ -867,7 +867,8 @@ public class ActivityRenZheng extends AppCompatActivity {
                             confirmDialog.show();
                         }
 
-                    } catch (JsonIOException e) {
+                    } catch (RuntimeException e) {
+                        // Not JSON (a failed upload's text), or without err, info or data.
                         e.printStackTrace();
                     }
                 } else {

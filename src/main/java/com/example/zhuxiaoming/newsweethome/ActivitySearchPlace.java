@@ -160,9 +160,9 @@ public class ActivitySearchPlace extends AppCompatActivity implements GeocodeSea
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                 long arg3) {
-            // Tapping the already selected row does nothing. Each list update selects row 0, so
-            // the first row does not return a result until another row has been chosen.
-            if (position != searchResultAdapter.getSelectedPosition()) {
+            // Any row, the preselected first one too, returns its place; a second tap after that
+            // does nothing.
+            if (!isItemClickAction) {
 
                 PoiItem poiItem = (PoiItem) searchResultAdapter.getItem(position);
                 isItemClickAction = true;

@@ -16,7 +16,6 @@ import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
 import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.Toasty;
@@ -80,6 +79,10 @@ public class ActivitySysOptions extends AppCompatActivity {
                         ActivitySysOptions.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is shown once the screen has been closed.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 // An empty body shows only a toast and no dialog.
                                 if(responseStr.length()>0){
                                     final String ITEM_ERR="err";
@@ -136,7 +139,7 @@ public class ActivitySysOptions extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    catch (JsonParseException e){
+                                    catch (RuntimeException e){
                                         e.printStackTrace();
                                     }
                                 }

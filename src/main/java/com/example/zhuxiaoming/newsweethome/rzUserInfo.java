@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.example.zhuxiaoming.newsweethome.eventBus.CloseActivity;
 import com.example.zhuxiaoming.newsweethome.publicUtils.NullStringToEmptyAdapterFactory;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -119,12 +118,10 @@ public class rzUserInfo extends AppCompatActivity {
         toolbarLoginTitle.setText("我的认证");
 
         Intent intent = getIntent();
-        // If the extra is absent, Gson returns null for a null string and the first get() below
-        // throws.
+        // An absent or malformed extra, a missing key or a non-numeric "rzTotalFee" or "state"
+        // ends the filling below; the screen keeps what it has shown so far.
         String jData = intent.getStringExtra("data");
         try {
-            // Only JsonIOException is caught below, so a missing key or a non-numeric "rzTotalFee"
-            // or "state" escapes this block.
             JsonObject jsonObject = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create().fromJson(jData, JsonObject.class);
             rzClass.setText(jsonObject.get("userRzClass").getAsString());
             rzType.setText(jsonObject.get("userRzType").getAsString());
@@ -177,7 +174,10 @@ public class rzUserInfo extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with(rzUserInfo.this).load(id2).into(groupId);
+                        // The screen may have been closed in the meantime.
+                        if (!isDestroyed()) {
+                            Glide.with(rzUserInfo.this).load(id2).into(groupId);
+                        }
                     }
                 }, 500);
             }
@@ -204,7 +204,7 @@ public class rzUserInfo extends AppCompatActivity {
                 rzPay.setText("支付费用：" + String.valueOf(totalfee) + "元");
             }
 
-        } catch (JsonIOException exception) {
+        } catch (RuntimeException exception) {
             exception.printStackTrace();
         }
     }

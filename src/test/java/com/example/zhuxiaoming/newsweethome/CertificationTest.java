@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +62,20 @@ public class CertificationTest extends AppTestBase {
         return f;
     }
 
-    /** Submits a class 0 work order for the user straight to userRz.php; returns its gid. */
     static String order(JsonObject user) throws Exception {
+        return order(user, 2);
+    }
+
+    /** Submits a class 0 work order with that many photos (the third a licence) straight to userRz.php; returns its gid. */
+    static String order(JsonObject user, int photos) throws Exception {
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), png());
         String parms = "{\"rzClass\":0,\"rzType\":3,\"sex\":1,\"nf\":200,\"bx\":200,\"name\":\"张三\","
                 + "\"idNo\":\"340202199001011234\",\"jg\":\"安徽 - 芜湖 - 镜湖区\",\"sid\":\"" + user.get("sid").getAsString() + "\"}";
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("parms", parms)
-                .addFormDataPart("uploadFile[]", "a.png", photo).addFormDataPart("uploadFile[]", "b.png", photo).build();
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(SERVER + "interface/userRz.php").post(body).build())
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("parms", parms);
+        for (int i = 0; i < photos; i++) {
+            body.addFormDataPart("uploadFile[]", i + ".png", photo);
+        }
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(SERVER + "interface/userRz.php").post(body.build()).build())
                 .execute().body().string();
         return new Gson().fromJson(answer, JsonObject.class).get("data").getAsString();
     }
@@ -91,11 +98,13 @@ public class CertificationTest extends AppTestBase {
     }
 
     /** Answers the gallery pick that the photo view starts, with a new PNG file. */
-    static void pick(Activity activity, int id) throws Exception {
+    static File pick(Activity activity, int id) throws Exception {
         click(activity, id);
         Intent asked = started(activity);
         assertEquals(Intent.ACTION_PICK, asked.getAction());
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        File photo = png();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
     }
 
     static void says(String text) throws Exception {
@@ -167,8 +176,15 @@ public class CertificationTest extends AppTestBase {
         ((Spinner) form.findViewById(R.id.spinner_type)).setSelection(3);
         waitFor(() -> true);
         pick(form, R.id.userid_force);
-        pick(form, R.id.userid_back);
+        File back = pick(form, R.id.userid_back);
         assertNotNull(((ImageView) form.findViewById(R.id.userid_force)).getDrawable());
+        // The back photo is gone by the time of the upload: the upload fails and its progress closes.
+        assertTrue(back.delete());
+        form.findViewById(R.id.submit).performClick();
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !failed.isShowing());
+        assertNull(findInDialog("提交成功"));
+        pick(form, R.id.userid_back);
         form.findViewById(R.id.submit).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         says("提交成功");

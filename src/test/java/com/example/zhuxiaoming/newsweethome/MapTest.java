@@ -32,7 +32,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,14 +160,12 @@ public class MapTest extends AppTestBase {
         ListView places = search.findViewById(R.id.search_poi);
         waitFor(() -> places.getAdapter().getCount() > 2);
         assertEquals("镜湖公园", ((PoiItem) places.getAdapter().getItem(0)).getTitle());
-        // The selected first row returns nothing.
-        places.performItemClick(null, 0, 0);
-        assertFalse(search.isFinishing());
         search.findViewById(R.id.search_clear).performClick();
         assertEquals("", input.getText().toString());
         assertEquals(View.INVISIBLE, search.findViewById(R.id.search_clear).getVisibility());
-        PoiItem chosen = (PoiItem) places.getAdapter().getItem(2);
-        places.performItemClick(null, 2, 2);
+        // The preselected first row, the searched place itself, is chosen.
+        PoiItem chosen = (PoiItem) places.getAdapter().getItem(0);
+        places.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.StandInWXAPI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,17 @@ public class RecordPaymentTest extends AppTestBase {
         findInDialog("确定").performClick();
         says("工单不存在");
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void leavingTheRecordAtOnceIsQuiet() throws Exception {
+        FragmentActivity main = myTab();
+        order(boundUser(), 3);
+        click(main, R.id.my_gjrz);
+        ActivityController<rzUserInfo> record = Robolectric.buildActivity(rzUserInfo.class, started(main)).setup();
+        // The licence image is loaded a moment later, when the screen may be gone.
+        assertEquals(View.VISIBLE, record.get().findViewById(R.id.group_id).getVisibility());
+        leaveAtOnce(record, () -> null);
     }
 
     @Test

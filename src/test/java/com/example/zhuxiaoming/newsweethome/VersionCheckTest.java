@@ -9,9 +9,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.zhuxiaoming.newsweethome.MyHeaderLoginTest.confirm;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +46,12 @@ public class VersionCheckTest extends AppTestBase {
         } else {
             waitFor(() -> findInDialog("暂无更新") != null);
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNothing() throws Exception {
+        ActivityController<ActivitySysOptions> options = Robolectric.buildActivity(ActivitySysOptions.class).setup();
+        leaveAtOnce(options, () -> options.get().findViewById(R.id.updateVer).performClick());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
