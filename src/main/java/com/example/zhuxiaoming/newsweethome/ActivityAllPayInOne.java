@@ -130,13 +130,13 @@ public class ActivityAllPayInOne extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.alipay:
-                swithPay(0);
+                switchPay(0);
                 break;
             case R.id.wxpay:
-                swithPay(1);
+                switchPay(1);
                 break;
             case R.id.ylpay:
-                swithPay(2);
+                switchPay(2);
                 break;
             case R.id.paytrue:
                 payMoney(payType);
@@ -144,7 +144,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
         }
     }
 
-    private void swithPay(int type) {
+    private void switchPay(int type) {
         payType = type;
         for (ImageView iv : payList) {
             iv.setVisibility(View.INVISIBLE);

@@ -42,11 +42,11 @@ public class ActivityBaindCall extends AppCompatActivity {
 
     private String regUri;
     private EditText mCallNumber;
-    private EditText mPwd;
+    private EditText mMsgCode;
     private TextView mSendCode;
-    private SuperButton mFindKey;
+    private SuperButton mBindButton;
     private String mCallNumberVal;
-    private String mSMGVal;
+    private String mMsgCodeVal;
     /**
      * Starts empty so the length check in onCreate fails when no login info is stored.
      */
@@ -68,9 +68,9 @@ public class ActivityBaindCall extends AppCompatActivity {
         toolbar_login_title.setText("绑定手机");
         regUri = getResources().getString(R.string.serviceUri) + "interface/callBind.php";
         mCallNumber = (EditText) findViewById(R.id.editText1);
-        mPwd = (EditText) findViewById(R.id.message_edit);
+        mMsgCode = (EditText) findViewById(R.id.message_edit);
         mSendCode = (TextView) findViewById(R.id.login_enterButtom);
-        mFindKey= (SuperButton) findViewById(R.id.login_find_key);
+        mBindButton= (SuperButton) findViewById(R.id.login_find_key);
         //获取sid
         MyLogin ml = new MyLogin(ActivityBaindCall.this);
         // Trimmed, so a stored value of only whitespace is treated like no login.
@@ -171,18 +171,18 @@ public class ActivityBaindCall extends AppCompatActivity {
             }
         });
 
-        mFindKey.setOnClickListener(new View.OnClickListener() {
+        mBindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mCallNumberVal = mCallNumber.getText().toString().trim();
-                mSMGVal = mPwd.getText().toString().trim();
+                mMsgCodeVal = mMsgCode.getText().toString().trim();
                 if (mCallNumberVal.length() != 11) {
                     SweetAlertDialog sd = new SweetAlertDialog(ActivityBaindCall.this);
                     sd.setTitleText("提示").setContentText("手机格式不正确").show();
                     return;
                 }
                 // The SMS code must be exactly 6 characters after trimming.
-                if (mSMGVal.length() != 6) {
+                if (mMsgCodeVal.length() != 6) {
                     SweetAlertDialog sd = new SweetAlertDialog(ActivityBaindCall.this);
                     sd.setTitleText("提示").setContentText("短信验证码不正确").show();
                     return;
@@ -191,7 +191,7 @@ public class ActivityBaindCall extends AppCompatActivity {
                 RequestBody formBody = new FormBody.Builder()
                         .add("regType", "1")
                         .add("user_call_number", mCallNumberVal)
-                        .add("user_msg_code", mSMGVal)
+                        .add("user_msg_code", mMsgCodeVal)
                         .add("user_sid", sid).build();
                 Request request = new Request.Builder().url(regUri).post(formBody).build();
                 okHttpClient.newCall(request).enqueue(new Callback() {

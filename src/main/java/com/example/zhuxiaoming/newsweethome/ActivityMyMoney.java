@@ -52,12 +52,12 @@ public class ActivityMyMoney extends AppCompatActivity {
         TextView toolbar_login_title = (TextView) toolbarLogin.findViewById(R.id.toolbar_login_title);
         toolbar_login_title.setText("我的钱包");
 
-        LinearLayoutManager instance = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The list is filled by the testclass adapter, constructed with 0.
         RecyclerTestAdapter rta=new RecyclerTestAdapter(0);
         moneyDetails.setAdapter(rta);
         RecyclerTestDividerLine dl=new RecyclerTestDividerLine();
-        moneyDetails.setLayoutManager(instance);
+        moneyDetails.setLayoutManager(layoutManager);
         moneyDetails.addItemDecoration(dl);
 
 

@@ -38,7 +38,7 @@ import okhttp3.Response;
  * the server and rebuilds the list from the reply.
  */
 public class ActivityMyOrders extends AppCompatActivity {
-    private TabLayout mTableLayout;
+    private TabLayout mTablayout;
     /**
      * Tab positions are what gets sent as opType, so reordering this array changes which orders
      * each tab requests.
@@ -72,10 +72,10 @@ public class ActivityMyOrders extends AppCompatActivity {
         TextView textview = toolbar.findViewById(R.id.toolbar_login_title);
         textview.setText("我的工单");
 
-        mTableLayout = (TabLayout) findViewById(R.id.tablayout);
+        mTablayout = (TabLayout) findViewById(R.id.tablayout);
         // This listener is registered before the tabs are added, so adding the first tab, which
         // TabLayout selects automatically, already fires it with position 0.
-        mTableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 sIndex = tab.getPosition();
@@ -94,11 +94,11 @@ public class ActivityMyOrders extends AppCompatActivity {
         });
 
         for (String tabName : tabList) {
-            mTableLayout.addTab(mTableLayout.newTab().setText(tabName));
+            mTablayout.addTab(mTablayout.newTab().setText(tabName));
         }
         // The tab strip is the TabLayout's first child. Dividers go only between tabs, inset 40
         // px.
-        LinearLayout linearLayout = (LinearLayout) mTableLayout.getChildAt(0);
+        LinearLayout linearLayout = (LinearLayout) mTablayout.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerPadding(40);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this,R.drawable.tablayout_devider_line));
@@ -109,7 +109,7 @@ public class ActivityMyOrders extends AppCompatActivity {
 
         // Selecting a different tab fires onTabSelected, which sets sIndex and asks for a refresh.
         // Selecting the already selected tab fires only onTabReselected.
-        TabLayout.Tab tab = mTableLayout.getTabAt(sIndex);
+        TabLayout.Tab tab = mTablayout.getTabAt(sIndex);
         tab.select();
 
         sid = this.getIntent().getStringExtra("sid");

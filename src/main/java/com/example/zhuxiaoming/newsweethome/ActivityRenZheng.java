@@ -550,15 +550,15 @@ public class ActivityRenZheng extends AppCompatActivity {
         mPicker.setConfig(cityConfig);
         mPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
-            public void onSelected(ProvinceBean Province, CityBean City, DistrictBean Street) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 // Parts are joined with " - " and null levels are skipped. Province and city alone
                 // give "P - C".
-                String mJiguan = "";
-                if (Province != null) mJiguan += Province.getName();
-                if (City != null) mJiguan += " - " + City.getName();
-                if (Street != null) mJiguan += " - " + Street.getName();
-                rzJg.setText(mJiguan);
-                rzInfo.jg = mJiguan;
+                String jiguan = "";
+                if (province != null) jiguan += province.getName();
+                if (city != null) jiguan += " - " + city.getName();
+                if (district != null) jiguan += " - " + district.getName();
+                rzJg.setText(jiguan);
+                rzInfo.jg = jiguan;
             }
 
             @Override
@@ -704,11 +704,11 @@ public class ActivityRenZheng extends AppCompatActivity {
                                         // 个人信息与营业执照全部齐全
                                         rzInfo.totalfee = rzInfo.nf + rzInfo.bx;
                                         MyLogin myInfo = new MyLogin(ActivityRenZheng.this);
-                                        String sid = myInfo.getString("myInfo", "").trim();
+                                        String info = myInfo.getString("myInfo", "").trim();
                                         Gson gson = new Gson();
                                         // An empty stored value gives a null bean from Gson, which
                                         // is treated as not logged in, the same as a missing sid.
-                                        MyInfoBean bean = gson.fromJson(sid, new TypeToken<MyInfoBean>() {
+                                        MyInfoBean bean = gson.fromJson(info, new TypeToken<MyInfoBean>() {
                                         }.getType());
                                         rzInfo.sid = bean == null || bean.getSid() == null ? "" : bean.getSid();
                                         if (rzInfo.sid.isEmpty()) {
@@ -754,9 +754,9 @@ public class ActivityRenZheng extends AppCompatActivity {
                             } else {
                                 rzInfo.totalfee = rzInfo.nf + rzInfo.bx;
                                 MyLogin myInfo = new MyLogin(ActivityRenZheng.this);
-                                String sid = myInfo.getString("myInfo", "").trim();
+                                String info = myInfo.getString("myInfo", "").trim();
                                 Gson gson = new Gson();
-                                MyInfoBean bean = gson.fromJson(sid, new TypeToken<MyInfoBean>() {
+                                MyInfoBean bean = gson.fromJson(info, new TypeToken<MyInfoBean>() {
                                 }.getType());
                                 rzInfo.sid = bean == null || bean.getSid() == null ? "" : bean.getSid();
                                 if (rzInfo.sid.isEmpty()) {

@@ -104,12 +104,12 @@ public class ActivitySearchPlace extends AppCompatActivity implements GeocodeSea
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Blank or whitespace-only text sends no request. Every other change sends its own
                 // async request, and whichever response arrives last replaces the tips.
                 String newText = charSequence.toString().trim();
@@ -158,8 +158,7 @@ public class ActivitySearchPlace extends AppCompatActivity implements GeocodeSea
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Any row, the preselected first one too, returns its place; a second tap after that
             // does nothing.
             if (!isItemClickAction) {

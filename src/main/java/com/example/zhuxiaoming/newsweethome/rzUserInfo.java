@@ -92,9 +92,9 @@ public class rzUserInfo extends AppCompatActivity {
     private String sid = "";
     private String gid = "";
 
-    private String id0 = "";
-    private String id1 = "";
-    private String id2 = "";
+    private String idFaceUri = "";
+    private String idBackUri = "";
+    private String yyzzUri = "";
 
 
     @Override
@@ -144,27 +144,27 @@ public class rzUserInfo extends AppCompatActivity {
 
             // Each image path from the JSON that is not empty is appended to the service base URI.
             String fileUri = this.getResources().getString(R.string.serviceUri);
-            id0 = jsonObject.get("userIDForceImg").getAsString();
-            id0 = id0.isEmpty() ? id0 : fileUri + id0;
-            id1 = jsonObject.get("userIDBackImg").getAsString();
-            id1 = id1.isEmpty() ? id1 : fileUri + id1;
-            id2 = jsonObject.get("userYYZZ").getAsString();
-            id2 = id2.isEmpty() ? id2 : fileUri + id2;
+            idFaceUri = jsonObject.get("userIDForceImg").getAsString();
+            idFaceUri = idFaceUri.isEmpty() ? idFaceUri : fileUri + idFaceUri;
+            idBackUri = jsonObject.get("userIDBackImg").getAsString();
+            idBackUri = idBackUri.isEmpty() ? idBackUri : fileUri + idBackUri;
+            yyzzUri = jsonObject.get("userYYZZ").getAsString();
+            yyzzUri = yyzzUri.isEmpty() ? yyzzUri : fileUri + yyzzUri;
 
-            if (id0.isEmpty()) {
+            if (idFaceUri.isEmpty()) {
                 idFace.setVisibility(View.INVISIBLE);
             } else {
                 idFace.setVisibility(View.VISIBLE);
-                Glide.with(this).load(id0).into(idFace);
+                Glide.with(this).load(idFaceUri).into(idFace);
 
             }
-            if (id1.isEmpty()) {
+            if (idBackUri.isEmpty()) {
                 idBack.setVisibility(View.INVISIBLE);
             } else {
                 idBack.setVisibility(View.VISIBLE);
-                Glide.with(this).load(id1).into(idBack);
+                Glide.with(this).load(idBackUri).into(idBack);
             }
-            if (id2.isEmpty()) {
+            if (yyzzUri.isEmpty()) {
                 groupId.setVisibility(View.INVISIBLE);
             } else {
                 groupId.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class rzUserInfo extends AppCompatActivity {
                     public void run() {
                         // The screen may have been closed in the meantime.
                         if (!isDestroyed()) {
-                            Glide.with(rzUserInfo.this).load(id2).into(groupId);
+                            Glide.with(rzUserInfo.this).load(yyzzUri).into(groupId);
                         }
                     }
                 }, 500);

@@ -143,7 +143,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
         lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // mLocation must already be assigned here, because the location result callback writes the
         // city name into it.
-        startLocaion();
+        startLocation();
 
         mHomeTab = mView.findViewById(R.id.home_tab);
         vp = mView.findViewById(R.id.home_vp);
@@ -266,7 +266,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
     /**
      * 初始化定位
      */
-    public void startLocaion() {
+    public void startLocation() {
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext());
         //初始化定位参数
@@ -279,7 +279,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
 //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        // One-shot mode: a single result is delivered per startLocaion call, so onLocationChanged
+        // One-shot mode: a single result is delivered per startLocation call, so onLocationChanged
         // normally runs once.
         mLocationOption.setOnceLocation(true);
         mLocationOption.setOnceLocationLatest(true);
@@ -387,7 +387,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
                     String uSid = myInfoBean.getSid();
                     // Only a sid of exactly 32 characters triggers the upload.
                     if (uSid.length() == 32) {
-                        String Uri = getResources().getString(R.string.serviceUri) + "interface/updateLocation.php";
+                        String uri = getResources().getString(R.string.serviceUri) + "interface/updateLocation.php";
 
                         OkHttpClient okHttpClient = new OkHttpClient();
                         // "" + curLat uses Java's double-to-string conversion, e.g. 31.35 becomes
@@ -400,7 +400,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
                                 .add("localCityCode", curCityCode)
                                 .build();
                         Request request = new Request.Builder()
-                                .url(Uri)
+                                .url(uri)
                                 .post(formBody)
                                 .build();
                         Call call = okHttpClient.newCall(request);

@@ -377,11 +377,11 @@ public class FragmentTabMy extends Fragment {
                         new SweetAlertDialog(getContext()).setTitleText("提示").setContentText("请先登录").show();
                         return;
                     }
-                    Intent myFocuse = new Intent();
-                    myFocuse.putExtra("sid", sid);
-                    myFocuse.putExtra("opType", 0);
-                    myFocuse.setClass(getActivity(), ActivityMyOrders.class);
-                    startActivity(myFocuse);
+                    Intent orders = new Intent();
+                    orders.putExtra("sid", sid);
+                    orders.putExtra("opType", 0);
+                    orders.setClass(getActivity(), ActivityMyOrders.class);
+                    startActivity(orders);
                 }
                 break;
             case R.id.userHouses:
@@ -620,8 +620,8 @@ public class FragmentTabMy extends Fragment {
                 // ActivityRenZheng to start verification.
                 FormBody body = new FormBody.Builder().add("sid", sid).build();
                 Request myReq = new Request.Builder().url(uriAPI).post(body).build();
-                Call cls = client.newCall(myReq);
-                cls.enqueue(new Callback() {
+                Call call = client.newCall(myReq);
+                call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }

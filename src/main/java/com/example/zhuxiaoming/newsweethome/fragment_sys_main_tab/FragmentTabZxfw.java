@@ -91,9 +91,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
     private Toolbar mToolbar;
     private ImageView mSearch;
     private DrawerLayout mDrawerLayout;
-    private TabLayout mTableLayout1;
-    private TabLayout mTableLayout3;
-    private LinearLayout mTableLayout2;
+    private TabLayout mTablayoutZxfw;
+    private TabLayout mTablayoutSc;
+    private LinearLayout mTablayoutJjfw;
     private LinearLayout mJjfw_more, mTab_esjy, mTab_zffw, mTab_shjf;
     private View contentView = null;
 
@@ -228,33 +228,33 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
 
         initView();
 
-        mTableLayout1 = (TabLayout) contentView.findViewById(R.id.tablayout_zxfw);
-        mTableLayout2 = (LinearLayout) contentView.findViewById(R.id.tablayout_jjfw);
-        mTableLayout3 = (TabLayout) contentView.findViewById(R.id.tablayout_sc);
+        mTablayoutZxfw = (TabLayout) contentView.findViewById(R.id.tablayout_zxfw);
+        mTablayoutJjfw = (LinearLayout) contentView.findViewById(R.id.tablayout_jjfw);
+        mTablayoutSc = (TabLayout) contentView.findViewById(R.id.tablayout_sc);
         // A reused view still holds the tabs of the last onCreateView.
-        mTableLayout1.removeAllTabs();
-        mTableLayout3.removeAllTabs();
+        mTablayoutZxfw.removeAllTabs();
+        mTablayoutSc.removeAllTabs();
 //        填充tablayout-装修服务
         for (int i = 0; i < tabList1.length; i++) {
-            mTableLayout1.addTab(mTableLayout1.newTab().setText(tabList1[i]));
+            mTablayoutZxfw.addTab(mTablayoutZxfw.newTab().setText(tabList1[i]));
         }
 //        填充tablayout-商城
         for (int i = 0; i < tabList3.length; i++) {
-            mTableLayout3.addTab(mTableLayout3.newTab().setText(tabList3[i]));
+            mTablayoutSc.addTab(mTablayoutSc.newTab().setText(tabList3[i]));
         }
 //        设置tablayout的间隔
-        LinearLayout linearLayout1 = (LinearLayout) mTableLayout1.getChildAt(0);
+        LinearLayout linearLayout1 = (LinearLayout) mTablayoutZxfw.getChildAt(0);
         linearLayout1.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout1.setDividerPadding(40);
         linearLayout1.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tablayout_devider_line));
         // Selecting tab 0 makes "全部" the starting filter.
-        mTableLayout1.getTabAt(0).select();
+        mTablayoutZxfw.getTabAt(0).select();
 
-        LinearLayout linearLayout3 = (LinearLayout) mTableLayout3.getChildAt(0);
+        LinearLayout linearLayout3 = (LinearLayout) mTablayoutSc.getChildAt(0);
         linearLayout3.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout3.setDividerPadding(40);
         linearLayout3.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tablayout_devider_line));
-        mTableLayout3.getTabAt(0).select();
+        mTablayoutSc.getTabAt(0).select();
 
         initEvents();
 
@@ -304,9 +304,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
      * tableLayout一些点击事件处理
      */
     private void initEvents() {
-        mTableLayout1.clearOnTabSelectedListeners();
-        mTableLayout3.clearOnTabSelectedListeners();
-        mTableLayout1.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTablayoutZxfw.clearOnTabSelectedListeners();
+        mTablayoutSc.clearOnTabSelectedListeners();
+        mTablayoutZxfw.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Logger.i(tab.getText().toString());
@@ -323,7 +323,7 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
             }
         });
 
-        mTableLayout3.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTablayoutSc.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
             }
@@ -348,9 +348,9 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
 
         //设定默认中心点的经纬度
-        LatLng hefei = new LatLng(31.338800, 118.383093);
+        LatLng defaultCenter = new LatLng(31.338800, 118.383093);
         // The map starts at this point at zoom 14 until a location fix arrives.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(hefei, 14));// 设置地图缩放
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 14));// 设置地图缩放
 
         // 自定义系统定位小蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -665,21 +665,21 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
         switch (zxfw.getIndex()) {
             case 1:
                 mToolbar.setTitle("装修服务");
-                mTableLayout1.setVisibility(View.VISIBLE);
-                mTableLayout2.setVisibility(View.GONE);
-                mTableLayout3.setVisibility(View.GONE);
+                mTablayoutZxfw.setVisibility(View.VISIBLE);
+                mTablayoutJjfw.setVisibility(View.GONE);
+                mTablayoutSc.setVisibility(View.GONE);
                 break;
             case 2:
                 mToolbar.setTitle("居家服务");
-                mTableLayout1.setVisibility(View.GONE);
-                mTableLayout2.setVisibility(View.VISIBLE);
-                mTableLayout3.setVisibility(View.GONE);
+                mTablayoutZxfw.setVisibility(View.GONE);
+                mTablayoutJjfw.setVisibility(View.VISIBLE);
+                mTablayoutSc.setVisibility(View.GONE);
                 break;
             case 3:
                 mToolbar.setTitle("商城");
-                mTableLayout1.setVisibility(View.GONE);
-                mTableLayout2.setVisibility(View.GONE);
-                mTableLayout3.setVisibility(View.VISIBLE);
+                mTablayoutZxfw.setVisibility(View.GONE);
+                mTablayoutJjfw.setVisibility(View.GONE);
+                mTablayoutSc.setVisibility(View.VISIBLE);
             default:
         }
     }
