@@ -281,9 +281,8 @@ public class ActivityBaindCall extends AppCompatActivity {
                 for(int i=120;i>=0;i--){
                     try {
                         Thread.sleep(1000);
-                        int process = i;
                         // An interrupt skips only that iteration's message and the loop goes on.
-                        mHandler.sendEmptyMessage(process);
+                        mHandler.sendEmptyMessage(i);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

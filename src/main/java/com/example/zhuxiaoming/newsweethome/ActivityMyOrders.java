@@ -122,7 +122,7 @@ public class ActivityMyOrders extends AppCompatActivity {
 
                 FormBody formBody = new FormBody.Builder()
                         .add("sid",sid)
-                        .add("opType",""+String.valueOf(sIndex))
+                        .add("opType",String.valueOf(sIndex))
                         .build();
 
 
@@ -158,9 +158,7 @@ public class ActivityMyOrders extends AppCompatActivity {
                                 {
                                     try{
                                         Gson gsn = new Gson();
-                                        JsonObject jo = new JsonObject();
-
-                                        jo = gsn.fromJson(responseStr,JsonObject.class);
+                                        JsonObject jo = gsn.fromJson(responseStr,JsonObject.class);
                                         // err 0 shows info in a dialog. Any other err value means
                                         // data holds the order array.
                                         int err = jo.get("err").getAsInt();

@@ -835,10 +835,9 @@ public class ActivityRenZheng extends AppCompatActivity {
                 // An empty reply is only logged, and the user gets no dialog.
                 String retDetail = info.getRetDetail().trim();
                 if (retDetail.length() > 0) {
-                    JsonObject jsonObject = new JsonObject();
                     try {
                         Gson gson = new Gson();
-                        jsonObject = gson.fromJson(retDetail, JsonObject.class);
+                        JsonObject jsonObject = gson.fromJson(retDetail, JsonObject.class);
                         int err = jsonObject.get("err").getAsInt();
                         // The server reply uses err 0 for a rejected submission, showing its info
                         // text. Any other err value is treated as success.

@@ -44,7 +44,7 @@ import java.util.Map;
 
 /**
  * Lets the user pick a place. Typing fetches input tips. Choosing a tip runs a POI search around
- * the tip's point. Tapping a result row returns "lat" and "lon" doubles with RESULT_OK (-1) and
+ * the tip's point. Tapping a result row returns "lat" and "lon" doubles with RESULT_OK and
  * closes the screen.
  */
 public class ActivitySearchPlace extends AppCompatActivity implements GeocodeSearch.OnGeocodeSearchListener, PoiSearch.OnPoiSearchListener {
@@ -172,7 +172,7 @@ public class ActivitySearchPlace extends AppCompatActivity implements GeocodeSea
                 intent.putExtra("lat", poiItem.getLatLonPoint().getLatitude());
                 intent.putExtra("lon", poiItem.getLatLonPoint().getLongitude());
 
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
 
                 closeActivity();
             }

@@ -92,8 +92,7 @@ public class ActivitySysOptions extends AppCompatActivity {
                                     final String ITEM_VER_NUM ="verNumber";
                                     try{
                                         Gson gson=new Gson();
-                                        JsonObject jsonObject=new JsonObject();
-                                        jsonObject=gson.fromJson(responseStr,JsonObject.class);
+                                        JsonObject jsonObject=gson.fromJson(responseStr,JsonObject.class);
                                         // err 0 means the server sent a message in info to show as
                                         // is. Any other value means the verCode, verName and
                                         // verNumber fields are read.
@@ -196,8 +195,7 @@ public class ActivitySysOptions extends AppCompatActivity {
     try {
       verCode = context.getPackageManager().getPackageInfo("com.example.zhuxiaoming.newsweethome", 0).versionCode;
     } catch (PackageManager.NameNotFoundException e) {
-      String x=e.getMessage();
-      Logger.e(x);
+      Logger.e(e.getMessage());
     }
     return verCode;
   }
@@ -209,8 +207,7 @@ public class ActivitySysOptions extends AppCompatActivity {
     try {
       verName = context.getPackageManager().getPackageInfo("com.example.zhuxiaoming.newsweethome", 0).versionName;
     } catch (PackageManager.NameNotFoundException e) {
-      String x=e.getMessage();
-      Logger.e(x);
+      Logger.e(e.getMessage());
     }
     return verName;
   }

@@ -443,8 +443,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener, AM
     public void onDestroyView() {
         // The cached mView must leave its old container first. Otherwise returning it from the
         // next onCreateView raises Android's "child already has a parent" error.
-        ViewGroup view_group = (ViewGroup) mView.getParent();
-        view_group.removeView(mView);
+        ((ViewGroup) mView.getParent()).removeView(mView);
         // Each onCreateView starts a new location client.
         mLocationClient.onDestroy();
         super.onDestroyView();

@@ -381,8 +381,8 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
         regUri = this.getResources().getString(R.string.serviceUri) + "interface/getInfoList.php";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
-                .add("requestClass", ""+requestClass)
-                .add("requestType", ""+requestType)
+                .add("requestClass", requestClass)
+                .add("requestType", requestType)
                 .add("requestCityCode", cityCode)
                 .build();
         Request request = new Request.Builder()
@@ -570,8 +570,7 @@ public class FragmentTabZxfw extends Fragment implements LocationSource, AMapLoc
                                 if (responseStr.length() > 0) {
                                     try {
                                         Gson gson = new Gson();
-                                        JsonObject jsonObject = new JsonObject();
-                                        jsonObject = gson.fromJson(responseStr,JsonObject.class);
+                                        JsonObject jsonObject = gson.fromJson(responseStr,JsonObject.class);
                                         int err = jsonObject.get("err").getAsInt();
                                         String info = jsonObject.get("info").getAsString();
                                         // Same rule as the list request: 0 shows "info" in a

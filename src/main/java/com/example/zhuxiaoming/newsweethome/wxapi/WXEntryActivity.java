@@ -193,8 +193,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                                 if (data.length() > 0) {
                                     try {
-                                        JsonObject jsonObject = new JsonObject();
-                                        jsonObject = new Gson().fromJson(data, JsonObject.class);
+                                        JsonObject jsonObject = new Gson().fromJson(data, JsonObject.class);
                                         int err = jsonObject.get("err").getAsInt();
                                         if (err == 0) {
                                             Logger.i("失败" + jsonObject.get("info").getAsString());

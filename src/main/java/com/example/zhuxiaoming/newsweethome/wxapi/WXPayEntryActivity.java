@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	public void onResp(BaseResp resp) {
 
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				/**
 				 * 0	用户操作成功	比如用户成功付款，或者用户取消授权，一般做这个类型的错误码，都是因为用户主动操作导致的。
 				 * -1	错误	比如没有网络、参数、签名问题等。
@@ -65,9 +65,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 				});
 				sd.show();
 				return;//一定要return，不然下面会多一个关闭界面的操作
-			} else if (resp.errCode == -1) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				Logger.i("支付失败");
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				Logger.i("支付取消");
 			}
 			this.finish();
